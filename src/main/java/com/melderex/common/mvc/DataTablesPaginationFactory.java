@@ -64,7 +64,7 @@ public class DataTablesPaginationFactory extends AjaxPaginationFactory {
             List<String> sSortDir_ = parseStringListFromRequest("sSortDir_", request);
             List<String> columns = parseStringListFromRequest("mDataProp_", request);
             for (int i = 0; i < iSortingCols; i++) {
-                Boolean sortable = bSortable_.get(i);
+                Boolean sortable = bSortable_.get(iSortCol_.get(i));
                 if (sortable) {
                     Integer sortColIndex = iSortCol_.get(i);
                     String name = columns.get(sortColIndex);
