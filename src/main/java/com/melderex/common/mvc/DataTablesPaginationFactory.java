@@ -51,6 +51,10 @@ public class DataTablesPaginationFactory extends AjaxPaginationFactory {
     @Override
     protected int getSize(HttpServletRequest request) {
         int pageSize = parseIntegerFromRequest("iDisplayLength", request);
+        // -1(显示全部)或缺省时取全部记录
+        if (pageSize <= 0) {
+            return Integer.MAX_VALUE;
+        }
         return pageSize;
     }
 
@@ -75,7 +79,7 @@ public class DataTablesPaginationFactory extends AjaxPaginationFactory {
             }
             return new Sort(orders);
         } catch (Exception e) {
-            logger.error(e.getMessage(), e.getCause());
+            logger.error(e.getMessage(), e);
         }
         return null;
     }

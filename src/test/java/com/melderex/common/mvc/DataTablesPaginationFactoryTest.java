@@ -59,6 +59,8 @@ public class DataTablesPaginationFactoryTest {
         Pageable pageable = factory.pageable(request("iDisplayStart", "abc", "iDisplayLength", "10"));
         assertEquals(0, pageable.getPageNumber());
         assertNull(pageable.getSort());
+        pageable = factory.pageable(request("iDisplayStart", "0", "iDisplayLength", "-1"));
+        assertEquals(Integer.MAX_VALUE, pageable.getPageSize());
         pageable = factory.pageable(request("iDisplayLength", "10", "iColumns", "1", "mDataProp_0", "id",
                 "bSortable_0", "true", "iSortingCols", "1", "iSortCol_0", "0", "sSortDir_0", "up"));
         assertNull(pageable.getSort());
