@@ -1,7 +1,7 @@
 package com.melderex.common.mvc;
 
 /**
- * 响应到前端使用, 0业务可能有多种对应格式
+ * 响应到前端使用, 业务可能有多种对应格式
  * 
  */
 public interface AjaxPaginationResponse {
