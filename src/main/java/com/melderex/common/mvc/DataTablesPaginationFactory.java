@@ -68,9 +68,9 @@ public class DataTablesPaginationFactory extends AjaxPaginationFactory {
             List<String> sSortDir_ = parseStringListFromRequest("sSortDir_", request);
             List<String> columns = parseStringListFromRequest("mDataProp_", request);
             for (int i = 0; i < iSortingCols; i++) {
-                Boolean sortable = bSortable_.get(iSortCol_.get(i));
+                Integer sortColIndex = iSortCol_.get(i);
+                Boolean sortable = bSortable_.get(sortColIndex);
                 if (sortable) {
-                    Integer sortColIndex = iSortCol_.get(i);
                     String name = columns.get(sortColIndex);
                     String dir = StringUtils.upperCase(sSortDir_.get(i));
                     Sort.Order order = new Sort.Order(Sort.Direction.valueOf(dir), name);
